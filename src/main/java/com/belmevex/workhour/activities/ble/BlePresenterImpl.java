@@ -57,9 +57,10 @@ public class BlePresenterImpl<T extends IBaseView> extends BasePresenterImpl<T> 
             // For example, "(0x) EA-E5-16-..." splits into ["(0x) EA", "E5", "16", ...], so the
             // command is at index 2.
             String[] listData = data.split("-");
-            if(listData.length < 1) return;
+            if(listData.length < 3) return;
             switch (listData[2]) {
                 case CMD_USAGE_COUNT: {
+                    if (listData.length < 5) break;
                     int usageCount = dataManager.getBleAlcolholHelper().getUsageCount(listData);
                     userData.getAlcoholData().setUsageCount(usageCount);
                     iBleView.updateUsageCount(usageCount, data);
@@ -70,6 +71,7 @@ public class BlePresenterImpl<T extends IBaseView> extends BasePresenterImpl<T> 
                     break;
                 }
                 case CMD_HEATING_COUNT: {
+                    if (listData.length < 4) break;
                     // A heating-count frame means calibration mode has ended. Only an
                     // auto-calibration frame with flag 1 turns it back on.
                     userData.getAlcoholData().setEnterCalibrationMode(false);
@@ -81,6 +83,7 @@ public class BlePresenterImpl<T extends IBaseView> extends BasePresenterImpl<T> 
                     break;
                 }
                 case CMD_BATTERY_VOLTAGE: {
+                    if (listData.length < 5) break;
                     BatteryVoltage batteryVoltage = dataManager.getBleAlcolholHelper().getBatteryVoltage(listData);
                     // Battery is capped at 100 before it is stored and shown.
                     if (batteryVoltage.getBattery() > 100) {
@@ -112,6 +115,7 @@ public class BlePresenterImpl<T extends IBaseView> extends BasePresenterImpl<T> 
                     break;
                 }
                 case CMD_TEMPERATURE: {
+                    if (listData.length < 10) break;
                     // Two bytes are joined and only the low 12 bits are kept. For example, "81" +
                     // "2C" = 0x812C, and 0x812C & 0x0FFF = 0x12C = 300.
                     int checkTemp = Integer.parseInt(listData[6] + listData[7], 16) & Integer.parseInt("0FFF", 16);
@@ -127,7 +131,7 @@ public class BlePresenterImpl<T extends IBaseView> extends BasePresenterImpl<T> 
                     break;
                 }
                 case CMD_MEASURE: {
-                    if(listData != null) {
+                    if(listData.length > 4) {
                         MeasureData measureData = dataManager.getBleAlcolholHelper().getMeasureData(listData);
                         iBleView.updateMeasure(measureData);
                         // Only the low 7 bits of byte 4 count, so "85" gives 5.
@@ -142,6 +146,7 @@ public class BlePresenterImpl<T extends IBaseView> extends BasePresenterImpl<T> 
                     break;
                 }
                 case CMD_AUTO_CALIBRATION: {
+                    if (listData.length < 4) break;
                     int flag = dataManager.getBleAlcolholHelper().getFlagForAutoCalibration(listData);
                     if (flag == 1) {
                         userData.getAlcoholData().setEnterCalibrationMode(true);
@@ -157,16 +162,16 @@ public class BlePresenterImpl<T extends IBaseView> extends BasePresenterImpl<T> 
         // headers, so at most one branch runs.
         if(data.startsWith("(0x) EB-E4")) {
             String[] listData = data.split("-");
-            if(listData.length < 1) return;
-            if(listData[2].equals("1C")) {
+            if(listData.length < 3) return;
+            if(listData[2].equals("1C") && listData.length > 5) {
                 Log.d("alcoholXXXXXX", "3:" + listData[3]+ " 4:" + listData[4]+" 5:" + listData[5]);
-            } else if(listData[2].equals("21")){ //checkSlop
+            } else if(listData[2].equals("21") && listData.length > 4){ //checkSlop
                 // A 12-bit value scaled by 0.6 and rounded; 0x0064 = 100 gives 60. It stays in
                 // effect until the next nowSlop frame.
                 checkslop = (int)Math.round((Integer.parseInt(listData[3] + listData[4], 16) & Integer.parseInt("0FFF", 16))*0.6);
                 userData.getAlcoholData().setCheckSlop(checkslop);
                 System.out.println("&&&&&&checkSlop:"+ Arrays.toString(listData));
-            } else  if(listData[2].equals("20")){  //nowSlop
+            } else  if(listData[2].equals("20") && listData.length > 8){  //nowSlop
                 // The gap between two 12-bit readings, made non-negative on the next line.
                 int slop = (Integer.parseInt(listData[7] + listData[8], 16) & Integer.parseInt("0FFF", 16)) -
                                 (Integer.parseInt(listData[5] + listData[6], 16) & Integer.parseInt("0FFF", 16));
