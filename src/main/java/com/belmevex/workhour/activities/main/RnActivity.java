@@ -175,22 +175,22 @@ public class RnActivity extends ReactActivity implements DefaultHardwareBackBtnH
         int systemheight = Resources.getSystem().getDisplayMetrics().heightPixels;
         int systemwidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
-        // Long and short sides of the physical display. On a 1080x2340 screen, position_h = 2340
-        // and position_w = 1080.
-        int position_h = systemwidth>systemheight ? systemwidth : systemheight;
-        int position_w = systemwidth>systemheight ? systemheight : systemwidth;
+        // The view's size in landscape: the long and short sides of the physical display. On a
+        // 1080x2340 screen, width = 2340 and height = 1080.
+        int width = systemwidth>systemheight ? systemwidth : systemheight;
+        int height = systemwidth>systemheight ? systemheight : systemwidth;
         // Landscape for ClearManager, portrait otherwise
         if(!page.equals("ClearManager")) {
             // For portrait the sides swap, so the view is 1080 wide by 2340 high; ClearManager
             // gets 2340 by 1080.
-            int swap = position_h;
-            position_h = position_w;
-            position_w = swap;
+            int swap = width;
+            width = height;
+            height = swap;
         }
 
-        ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(position_h,position_w);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width,height);
 
-        setContentView(mReactRootView,params2);
+        setContentView(mReactRootView,layoutParams);
     }
 
     @Override
