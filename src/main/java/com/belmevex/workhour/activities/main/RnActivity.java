@@ -84,9 +84,6 @@ public class RnActivity extends ReactActivity implements DefaultHardwareBackBtnH
                 } else {
                     switch(action) {
                         case "DispatchHint":
-                            final String message = Objects.toString(intent.getStringExtra("Content"),"");
-                            final String title = Objects.toString(intent.getStringExtra("Title"),"");
-
                             try {
                                 mReactInstanceManager.getCurrentReactContext()
                                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
